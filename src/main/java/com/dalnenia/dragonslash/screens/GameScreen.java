@@ -222,6 +222,7 @@ public class GameScreen implements Screen {
 		Data.numCreatedEnemies = 0;
 		Data.numEnemiesWave = 2;
 		Data.killsToNextWave = 2;
+		Data.bonusNum = 5;
 		
 		Score.wave = 1;
 		
@@ -232,6 +233,7 @@ public class GameScreen implements Screen {
 		
 		Data.orb.exploding = false;
 		Data.orb.radius = 0;
+		Data.orb.powerAbailable = true;
 		Data.orb.setVisible(true);
 		
 		Score.gold = 0;

@@ -68,6 +68,12 @@ public class GameOverTest extends GameHarness {
 
 	@Test
 	public void restartShowsTheAdAndBackStartsAFreshGame() {
+		onGl(new Runnable() {
+			public void run() {
+				// a game that has had its bonus wave
+				Data.bonusNum = 11;
+			}
+		});
 		enemyAt(840, 360);
 		tap(640, 360);
 		frames(130);
@@ -86,6 +92,8 @@ public class GameOverTest extends GameHarness {
 		assertEquals(1, Score.wave);
 		assertEquals(0, count(Enemy.class));
 		assertEquals(0, count(ResetActor.class));
+		assertTrue(Data.orb.powerAbailable);
+		assertEquals(5, Data.bonusNum);
 	}
 
 	@Test
