@@ -197,14 +197,35 @@ public abstract class GameHarness {
 		return actor;
 	}
 
-	Enemy enemyAt(final float x, final float y) {
-		final Enemy[] made = new Enemy[1];
+	<T extends Actor> T make(final Class<T> kind) {
+		final Object[] made = new Object[1];
 		onGl(new Runnable() {
 			public void run() {
-				made[0] = new Enemy();
+				try {
+					made[0] = kind.newInstance();
+				} catch (Exception e) {
+					throw new AssertionError(e);
+				}
 			}
 		});
-		return place(made[0], x, y);
+		return kind.cast(made[0]);
+	}
+
+	Enemy enemyAt(float x, float y) {
+		return place(make(Enemy.class), x, y);
+	}
+
+	/** A new game whose preferences hold a best score already. */
+	void startWithBest(final int maxScore) {
+		onGl(new Runnable() {
+			public void run() {
+				Gdx.app.getPreferences("gamePreferences").putInteger("maxScore", maxScore);
+				Gdx.app.getPreferences("gamePreferences").flush();
+				game.create();
+				screen = game.gameScreen;
+			}
+		});
+		frames(1);
 	}
 
 	<T extends Actor> int count(Class<T> type) {

@@ -41,25 +41,11 @@ public class GameOverTest extends GameHarness {
 
 	@Test
 	public void bigEnemiesEndItFartherOutAndALowerScoreKeepsTheBest() {
-		onGl(new Runnable() {
-			public void run() {
-				Gdx.app.getPreferences("gamePreferences").putInteger("maxScore", 1000);
-				Gdx.app.getPreferences("gamePreferences").flush();
-				game.create();
-				screen = game.gameScreen;
-			}
-		});
-		frames(1);
+		startWithBest(1000);
 		enemyAt(720, 360);
 		frames(1);
 		assertFalse(screen.reseting);
-		final EnemyGran[] gran = new EnemyGran[1];
-		onGl(new Runnable() {
-			public void run() {
-				gran[0] = new EnemyGran();
-			}
-		});
-		place(gran[0], 560, 360);
+		place(make(EnemyGran.class), 560, 360);
 		frames(1);
 		assertTrue(screen.reseting);
 		assertEquals(1000, Score.maxScore);

@@ -2,7 +2,6 @@ package com.dalnenia.dragonslash.screens;
 
 import static org.junit.Assert.*;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
@@ -21,15 +20,7 @@ public class PlayTest extends GameHarness {
 
 	@Test
 	public void startBuildsTheGameScreen() {
-		onGl(new Runnable() {
-			public void run() {
-				Gdx.app.getPreferences("gamePreferences").putInteger("maxScore", 777);
-				Gdx.app.getPreferences("gamePreferences").flush();
-				game.create();
-				screen = game.gameScreen;
-			}
-		});
-		frames(1);
+		startWithBest(777);
 		assertSame(screen, Data.gameScreen);
 		assertNotNull(Data.soundSlash);
 		assertNotNull(Data.soundHit);

@@ -54,20 +54,6 @@ public class WaveTest extends GameHarness {
 		assertEquals(0, spawnTick(6, 3, EnemySin.class));
 	}
 
-	<T extends Actor> T make(final Class<T> kind) {
-		final Object[] made = new Object[1];
-		onGl(new Runnable() {
-			public void run() {
-				try {
-					made[0] = kind.newInstance();
-				} catch (Exception e) {
-					throw new AssertionError(e);
-				}
-			}
-		});
-		return kind.cast(made[0]);
-	}
-
 	@Test
 	public void bigEnemyDiesOnTheThirdSlashAndIsSparedWhileInvencible() {
 		EnemyGran gran = place(make(EnemyGran.class), 900, 360);
