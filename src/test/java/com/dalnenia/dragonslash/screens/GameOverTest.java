@@ -17,19 +17,18 @@ import java.util.Arrays;
 public class GameOverTest extends GameHarness {
 
 	/** An enemy at the centre ends the game. */
-	void caught() {
-		enemyAt(700, 360);
+	Enemy caught() {
+		Enemy enemy = enemyAt(700, 360);
 		frames(1);
 		assertTrue(screen.reseting);
+		return enemy;
 	}
 
 	@Test
 	public void enemyAtTheCentreEndsTheGameAndStoresTheBest() {
 		enemyAt(840, 360);
 		slash(1040, 360);
-		Enemy last = enemyAt(700, 360);
-		frames(1);
-		assertTrue(screen.reseting);
+		Enemy last = caught();
 		assertEquals(1, count(ResetActor.class));
 		assertEquals(0, count(ShareActor.class));
 		assertEquals(Score.gold, Score.maxScore);
