@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 import com.dalnenia.dragonslash.Data;
 import com.dalnenia.dragonslash.Score;
@@ -44,7 +45,7 @@ public class Enemy extends Actor {
 		float angle=r.nextFloat()*360;
 		// Spawn radius is 1.5 × WIDTH/2 = 960 px.
 		pos.x=(float)(Data.WIDTH/2+Data.WIDTH/2*1.5f*Math.cos(angle*3.1416f/180));
-		pos.y=(float)(Data.WIDTH/2+Data.WIDTH/2*1.5f*Math.sin(angle*3.1416f/180));
+		pos.y=(float)(Data.HEIGHT/2+Data.WIDTH/2*1.5f*Math.sin(angle*3.1416f/180));
 		setPosition(pos.x, pos.y);
 		dir=new Vector2();
 		// Speed lies between 40% and 90% of baseSpeed, e.g. 40 to 90 px/s at 100.
@@ -133,7 +134,7 @@ public Enemy(float dist, float angle) {
 					death();
 				}
 			}
-			if(Data.player.state==2 || Data.player.state==1) {
+			if(!die && (Data.player.state==2 || Data.player.state==1)) {
 				Vector2 myDist=new Vector2(getX(), getY());
 				Vector2 playerDist=new Vector2(Data.player.getX(), Data.player.getY());
 				float dist=myDist.dst(playerDist);
@@ -185,4 +186,13 @@ public Enemy(float dist, float angle) {
 		enemySprite.draw(batch);
 		super.draw(batch, parentAlpha);
     }
+
+	@Override
+	protected void setStage(Stage stage) {
+		// Leaving the stage, by remove() or by the stage.clear() of a restart, ends the enemy: its
+		// own texture goes with it.
+		if(stage==null)
+			enemySprite.getTexture().dispose();
+		super.setStage(stage);
+	}
 }

@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 import com.dalnenia.dragonslash.Data;
 import com.dalnenia.dragonslash.Score;
@@ -44,7 +45,7 @@ public class EnemyGran extends Actor {
 		// spawn on a ring outside the screen at a random angle
 		float angle=r.nextFloat()*360;
 		pos.x=(float)(Data.WIDTH/2+Data.WIDTH/2*1.5f*Math.cos(angle*3.1416f/180));
-		pos.y=(float)(Data.WIDTH/2+Data.WIDTH/2*1.5f*Math.sin(angle*3.1416f/180));
+		pos.y=(float)(Data.HEIGHT/2+Data.WIDTH/2*1.5f*Math.sin(angle*3.1416f/180));
 		setPosition(pos.x, pos.y);
 		dir=new Vector2();
 		// Speed lies between 20% and 45% of baseSpeed.
@@ -125,7 +126,7 @@ public class EnemyGran extends Actor {
 					death();
 				}
 			}
-			if(Data.player.state==2 || Data.player.state==1) {
+			if(!die && (Data.player.state==2 || Data.player.state==1)) {
 				Vector2 myDist=new Vector2(getX(), getY());
 				Vector2 playerDist=new Vector2(Data.player.getX(), Data.player.getY());
 				float dist=myDist.dst(playerDist);
@@ -179,4 +180,13 @@ public class EnemyGran extends Actor {
 		enemySprite.draw(batch);
 		super.draw(batch, parentAlpha);
     }
+
+	@Override
+	protected void setStage(Stage stage) {
+		// Leaving the stage, by remove() or by the stage.clear() of a restart, ends the enemy: its
+		// own texture goes with it.
+		if(stage==null)
+			enemySprite.getTexture().dispose();
+		super.setStage(stage);
+	}
 }

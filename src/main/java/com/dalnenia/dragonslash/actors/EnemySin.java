@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 import com.dalnenia.dragonslash.Data;
 import com.dalnenia.dragonslash.Score;
@@ -48,7 +49,7 @@ public class EnemySin extends Actor {
 		// spawn on a circle around the centre at a random angle
 		pos.x = (float) (Data.WIDTH / 2 + Data.WIDTH / 2 * 1.5f * Math.cos(rd * 3.1416f / 180.0f));
 		// Spawns on a ring whose radius is 0.75 of WIDTH, at a random angle.
-		pos.y = (float) (Data.WIDTH / 2 + Data.WIDTH / 2 * 1.5f * Math.sin(rd * 3.1416f / 180.0f));
+		pos.y = (float) (Data.HEIGHT / 2 + Data.WIDTH / 2 * 1.5f * Math.sin(rd * 3.1416f / 180.0f));
 		setPosition(pos.x, pos.y);
 		dir = new Vector2();
 
@@ -150,7 +151,7 @@ public class EnemySin extends Actor {
 				}
 			}
 			// Player contact only counts while the player moves (state 1 walk, state 2 dash).
-			if (Data.player.state == 2 || Data.player.state == 1) {
+			if (!die && (Data.player.state == 2 || Data.player.state == 1)) {
 				Vector2 myDist = new Vector2(getX(), getY());
 				Vector2 playerDist = new Vector2(Data.player.getX(), Data.player.getY());
 				float distance = myDist.dst(playerDist);
@@ -209,6 +210,15 @@ public class EnemySin extends Actor {
 		enemySprite.draw(batch);
 
 		super.draw(batch, parentAlpha);
+	}
+
+	@Override
+	protected void setStage(Stage stage) {
+		// Leaving the stage, by remove() or by the stage.clear() of a restart, ends the enemy: its
+		// own texture goes with it.
+		if (stage == null)
+			enemySprite.getTexture().dispose();
+		super.setStage(stage);
 	}
 
 }

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.Array;
 
 /**
@@ -68,6 +69,16 @@ public class Particles extends Actor {
 		}
 
 		super.draw(batch, parentAlpha);
+	}
+
+	@Override
+	protected void setStage(Stage stage) {
+		// The textures of all the emitters, those dropped from the effect too, go when it leaves
+		// the stage.
+		if (stage == null)
+			for (ParticleEmitter emitter : emitters)
+				emitter.getSprite().getTexture().dispose();
+		super.setStage(stage);
 	}
 
 }

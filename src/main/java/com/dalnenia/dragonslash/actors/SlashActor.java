@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 
 /**
@@ -57,5 +58,13 @@ public class SlashActor extends Actor {
         slashSprite.draw(batch);
 
         super.draw(batch, parentAlpha);
+    }
+
+    @Override
+    protected void setStage(Stage stage) {
+        // The texture is this slash's own: it goes when the slash leaves the stage.
+        if (stage == null)
+            slashSprite.getTexture().dispose();
+        super.setStage(stage);
     }
 }

@@ -462,9 +462,6 @@ public class GameScreen implements Screen {
 							
 					// Si l'enemic mor no deixem que vagi
 					if (!player.resting && player.state != 2) {
-						
-						// Sound
-						Data.soundSlash.play();
 
 						// Seteo speed en un vector de dos components
 						Vector2 speed = new Vector2(velocityX, velocityY);
@@ -472,6 +469,8 @@ public class GameScreen implements Screen {
 						// Only flings faster than 3500 units per second start a slash.
 						if (speed.len() > 3500) {
 							
+							// Sound
+							Data.soundSlash.play();
 							
 							// Actualitzem l'estada
 							player.state = 2;

@@ -3,6 +3,7 @@ package com.dalnenia.dragonslash.screens;
 import static org.junit.Assert.*;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
 import com.dalnenia.dragonslash.Data;
 import com.dalnenia.dragonslash.Score;
 import com.dalnenia.dragonslash.actors.Enemy;
@@ -59,6 +60,7 @@ public class GameOverTest extends GameHarness {
 				Data.bonusNum = 11;
 			}
 		});
+		int textures = Texture.getNumManagedTextures();
 		enemyAt(840, 360);
 		tap(640, 360);
 		frames(130);
@@ -79,6 +81,8 @@ public class GameOverTest extends GameHarness {
 		assertEquals(0, count(ResetActor.class));
 		assertTrue(Data.orb.powerAbailable);
 		assertEquals(5, Data.bonusNum);
+		// the enemy still at the centre went with the restart's clear
+		assertEquals(textures, Texture.getNumManagedTextures());
 	}
 
 	@Test

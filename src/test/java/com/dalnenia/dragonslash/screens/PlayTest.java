@@ -2,15 +2,19 @@ package com.dalnenia.dragonslash.screens;
 
 import static org.junit.Assert.*;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 import com.dalnenia.dragonslash.Data;
 import com.dalnenia.dragonslash.Score;
 import com.dalnenia.dragonslash.actors.BigWaveText;
+import com.dalnenia.dragonslash.actors.EnemyGran;
+import com.dalnenia.dragonslash.actors.EnemySin;
 import com.dalnenia.dragonslash.actors.OrbActor;
 import com.dalnenia.dragonslash.actors.OverlayActor;
 import com.dalnenia.dragonslash.actors.PlayerActor;
+import com.dalnenia.dragonslash.actors.SlashActor;
 import com.dalnenia.dragonslash.actors.TerrainActor;
 import com.dalnenia.dragonslash.actors.TextActor;
 
@@ -40,6 +44,7 @@ public class PlayTest extends GameHarness {
 
 	@Test
 	public void tapSlashesThroughAnEnemyThenRests() {
+		int textures = Texture.getNumManagedTextures();
 		enemyAt(840, 360);
 		tap(1040, 360);
 		for (int i = 0; i < 30 && !Data.player.resting; i++)
@@ -56,6 +61,9 @@ public class PlayTest extends GameHarness {
 		assertEquals(0, Data.player.state);
 		assertEquals(x, Data.player.getX(), 0);
 		assertEquals(360, Data.player.getY(), 0);
+		frames(20);
+		// the enemy's and the slash effect's textures went with them
+		assertEquals(textures, Texture.getNumManagedTextures());
 	}
 
 	@Test
@@ -98,6 +106,19 @@ public class PlayTest extends GameHarness {
 		frames(60);
 		assertEquals(1, Score.score);
 		assertEquals(1, Data.orb.soulCounter);
+	}
+
+	@Test
+	public void ringAndSlashReachingEnemiesInOneFrameKillEachOnce() {
+		enemyAt(706, 360);
+		place(make(EnemyGran.class), 740, 360);
+		place(make(EnemySin.class), 740, 380);
+		// on the orb, right of its centre: the ring starts and the player dashes right
+		tap(660, 360);
+		frames(1);
+		assertEquals(3, Score.score);
+		assertEquals(3, Data.orb.soulCounter);
+		assertEquals(3, count(SlashActor.class));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.dalnenia.dragonslash.screens;
 
 import static org.junit.Assert.*;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.dalnenia.dragonslash.Data;
 import com.dalnenia.dragonslash.Score;
@@ -56,6 +57,7 @@ public class WaveTest extends GameHarness {
 
 	@Test
 	public void bigEnemyDiesOnTheThirdSlashAndIsSparedWhileInvencible() {
+		int textures = Texture.getNumManagedTextures();
 		EnemyGran gran = place(make(EnemyGran.class), 900, 360);
 		slash(1040, 360);
 		assertEquals(55f, field(gran, "life"));
@@ -70,10 +72,14 @@ public class WaveTest extends GameHarness {
 		slash(440, 360);
 		assertEquals(1, Score.score);
 		assertTrue(Score.gold >= 100 && Score.gold <= 249);
+		frames(20);
+		// what is left is the wave's own enemies, walking in
+		assertEquals(textures + count(Enemy.class), Texture.getNumManagedTextures());
 	}
 
 	@Test
 	public void weaverDiesOnTheSecondSlash() {
+		int textures = Texture.getNumManagedTextures();
 		EnemySin sin = place(make(EnemySin.class), 900, 360);
 		slash(sin.getX(), sin.getY());
 		assertEquals(5f, field(sin, "life"));
@@ -82,6 +88,8 @@ public class WaveTest extends GameHarness {
 		slash(sin.getX(), sin.getY());
 		assertEquals(1, Score.score);
 		assertEquals(true, field(sin, "die"));
+		frames(20);
+		assertEquals(textures, Texture.getNumManagedTextures());
 	}
 
 	@Test
