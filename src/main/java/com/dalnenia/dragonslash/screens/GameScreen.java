@@ -5,7 +5,6 @@ import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.audio.Music;
-import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Vector2;
@@ -107,21 +106,14 @@ public class GameScreen implements Screen {
 		 music.setVolume(.7f);
 		 music.play();
 
-		{
-			
-			Sound soundSlash = Gdx.audio.newSound(Gdx.files
-					.internal("data/slash.wav"));
-			Data.soundSlash = soundSlash;
-			Sound soundHit = Gdx.audio.newSound(Gdx.files
-					.internal("data/hit.wav"));
-			Data.soundHit = soundHit;
-			Sound soundOrb = Gdx.audio.newSound(Gdx.files
-					.internal("data/orb.wav"));
-			Data.soundOrb = soundOrb;
-			Sound soundWave = Gdx.audio.newSound(Gdx.files
-					.internal("data/wave.ogg"));
-			Data.soundWave = soundWave;
-		}
+		Data.soundSlash = Gdx.audio.newSound(Gdx.files
+				.internal("data/slash.wav"));
+		Data.soundHit = Gdx.audio.newSound(Gdx.files
+				.internal("data/hit.wav"));
+		Data.soundOrb = Gdx.audio.newSound(Gdx.files
+				.internal("data/orb.wav"));
+		Data.soundWave = Gdx.audio.newSound(Gdx.files
+				.internal("data/wave.ogg"));
 
 		// Obtenim la data del joc
 		this.game = game;
@@ -655,8 +647,6 @@ public class GameScreen implements Screen {
 					// Cada 10 enemics, a partir de la wave 4 surt un enemic gran
 					if (difficultyCounter % 10 == 0) {
 
-						if (enemySpawnTime > 0.07) {
-						}
 						if (Score.wave > 3) {
 							
 							// Extra enemies count toward numCreatedEnemies, so no more than
