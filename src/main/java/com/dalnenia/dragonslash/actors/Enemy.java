@@ -40,7 +40,6 @@ public class Enemy extends Actor {
 		Texture t=new Texture(Gdx.files.internal("img/drashoot.png"));
 		enemySprite=new Sprite(t);
 		Vector2 pos=new Vector2();
-		new Vector2(Data.player.getX(), Data.player.getY());
 		// spawn on a ring outside the screen at a random angle
 		float angle=r.nextFloat()*360;
 		// Spawn radius is 1.5 × WIDTH/2 = 960 px.
@@ -63,7 +62,6 @@ public Enemy(float dist, float angle) {
 		Texture t=new Texture(Gdx.files.internal("img/drashoot.png"));
 		enemySprite=new Sprite(t);
 		Vector2 pos=new Vector2();
-		new Vector2(Data.player.getX(), Data.player.getY());
 		pos.x=(float)(Data.WIDTH/2+Data.WIDTH*dist/2*1.5f*Math.cos(angle*3.1416f/180));
 		pos.y=(float)(Data.HEIGHT/2+Data.HEIGHT*dist/2*1.5f*Math.sin(angle*3.1416f/180));
 		setPosition(pos.x, pos.y);

@@ -41,7 +41,6 @@ public class EnemyGran extends Actor {
 		Texture t=new Texture(Gdx.files.internal("img/drashoot.png"));
 		enemySprite=new Sprite(t);
 		Vector2 pos=new Vector2();
-		new Vector2(Data.player.getX(), Data.player.getY());
 		// spawn on a ring outside the screen at a random angle
 		float angle=r.nextFloat()*360;
 		pos.x=(float)(Data.WIDTH/2+Data.WIDTH/2*1.5f*Math.cos(angle*3.1416f/180));

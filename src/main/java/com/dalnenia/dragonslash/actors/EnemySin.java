@@ -43,7 +43,6 @@ public class EnemySin extends Actor {
 		enemySprite = new Sprite(tex);
 
 		Vector2 pos = new Vector2();
-		Vector2 dst = new Vector2(Data.player.getX(), Data.player.getY());
 		float rd = r.nextFloat() * 360.0f;
 
 		// spawn on a circle around the centre at a random angle
@@ -77,8 +76,8 @@ public class EnemySin extends Actor {
 			sa.setPosition2(getX(), getY());
 			float alpha;
 			if (orbDeath == false) {
-				// The player's heading in degrees, plus 90 to align the slash sprite. Line 77 then
-				// adds ±10° jitter.
+				// The player's heading in degrees, plus 90 to align the slash sprite. ±10° of jitter
+				// is added after the if.
 				alpha = (float) Math.atan2(Data.player.dir.y, Data.player.dir.x) * 180.0f / 3.1416f;
 				alpha += 90;
 				Data.pauseTimer += 0.01;
@@ -141,8 +140,8 @@ public class EnemySin extends Actor {
 				// Reach is the ring radius plus 128.
 				if (dstOrb - Data.orb.radius < 128) {
 
-					// This dir only serves the slash angle inside death(). Line 142 overwrites it
-					// in the same frame.
+					// This dir only serves the slash angle inside death(). The heading set after
+					// the hit checks overwrites it in the same frame.
 					dir.set(Data.orb.getX() + Data.orb.getWidth() / 2 - pos.x, Data.orb.getY() + Data.orb.getHeight() / 2 - pos.y);
 					dir = dir.nor();
 					orbDeath = true;
