@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
  * Full-screen texture layer drawn at 30% alpha over the scene.
  */
 public class OverlayActor extends Actor {
-	Sprite terrainSprite;
+	Sprite overlaySprite;
 	ShapeRenderer sr;
 	float dieTimer = 0;
 	float color = 0;
@@ -26,20 +26,20 @@ public class OverlayActor extends Actor {
 
 	public OverlayActor() {
 		Texture tex = new Texture(Gdx.files.internal("img/Overlay.png"));
-		terrainSprite = new Sprite(tex);
+		overlaySprite = new Sprite(tex);
 		setPosition(0, 0);
 
 	}
 
 	@Override
 	public void draw(SpriteBatch batch, float parentAlpha) {
-		terrainSprite.setColor(1, 1, 1, 0.3f);
+		overlaySprite.setColor(1, 1, 1, 0.3f);
 		batch.enableBlending();
 		// Scaling is applied about the sprite's origin, so the image spreads both ways from (0,0).
-		terrainSprite.setScale(2.1f);
+		overlaySprite.setScale(2.1f);
 		batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
-		terrainSprite.setPosition(getX(), getY());
-		terrainSprite.draw(batch);
+		overlaySprite.setPosition(getX(), getY());
+		overlaySprite.draw(batch);
 		super.draw(batch, parentAlpha);
 	}
 }
