@@ -133,9 +133,9 @@ public Enemy(float dist, float angle) {
 				}
 			}
 			if(!die && (Data.player.state==2 || Data.player.state==1)) {
-				Vector2 myDist=new Vector2(getX(), getY());
-				Vector2 playerDist=new Vector2(Data.player.getX(), Data.player.getY());
-				float dist=myDist.dst(playerDist);
+				Vector2 myPos=new Vector2(getX(), getY());
+				Vector2 playerPos=new Vector2(Data.player.getX(), Data.player.getY());
+				float dist=myPos.dst(playerPos);
 				if(dist<64) {
 					orbDeath=false;
 					death();

@@ -126,9 +126,9 @@ public class EnemyGran extends Actor {
 				}
 			}
 			if(!die && (Data.player.state==2 || Data.player.state==1)) {
-				Vector2 myDist=new Vector2(getX(), getY());
-				Vector2 playerDist=new Vector2(Data.player.getX(), Data.player.getY());
-				float dist=myDist.dst(playerDist);
+				Vector2 myPos=new Vector2(getX(), getY());
+				Vector2 playerPos=new Vector2(Data.player.getX(), Data.player.getY());
+				float dist=myPos.dst(playerPos);
 				// invencible blocks only slash hits. The orb can still kill during it.
 				if(dist<128 && !invencible) {
 					orbDeath=false;

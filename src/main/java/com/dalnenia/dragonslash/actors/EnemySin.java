@@ -43,12 +43,12 @@ public class EnemySin extends Actor {
 		enemySprite = new Sprite(tex);
 
 		Vector2 pos = new Vector2();
-		float rd = r.nextFloat() * 360.0f;
+		float angle = r.nextFloat() * 360.0f;
 
 		// spawn on a circle around the centre at a random angle
-		pos.x = (float) (Data.WIDTH / 2 + Data.WIDTH / 2 * 1.5f * Math.cos(rd * 3.1416f / 180.0f));
+		pos.x = (float) (Data.WIDTH / 2 + Data.WIDTH / 2 * 1.5f * Math.cos(angle * 3.1416f / 180.0f));
 		// Spawns on a ring whose radius is 0.75 of WIDTH, at a random angle.
-		pos.y = (float) (Data.HEIGHT / 2 + Data.WIDTH / 2 * 1.5f * Math.sin(rd * 3.1416f / 180.0f));
+		pos.y = (float) (Data.HEIGHT / 2 + Data.WIDTH / 2 * 1.5f * Math.sin(angle * 3.1416f / 180.0f));
 		setPosition(pos.x, pos.y);
 		dir = new Vector2();
 
@@ -151,9 +151,9 @@ public class EnemySin extends Actor {
 			}
 			// Player contact only counts while the player moves (state 1 walk, state 2 dash).
 			if (!die && (Data.player.state == 2 || Data.player.state == 1)) {
-				Vector2 myDist = new Vector2(getX(), getY());
-				Vector2 playerDist = new Vector2(Data.player.getX(), Data.player.getY());
-				float distance = myDist.dst(playerDist);
+				Vector2 myPos = new Vector2(getX(), getY());
+				Vector2 playerPos = new Vector2(Data.player.getX(), Data.player.getY());
+				float distance = myPos.dst(playerPos);
 				if (distance < 128 && (invencible == false)) {
 					orbDeath = false;
 					death();
