@@ -570,7 +570,7 @@ public class GameScreen implements Screen {
 					
 					if(Score.wave == Data.bonusNum){
 						
-						// Bonus waves fall on waves 1, 3, 7, 15 and so on (n becomes 2n+1).
+						// Bonus waves fall on waves 5, 11, 23 and so on (n becomes 2n+1).
 						// Score.wave does not advance on entering a bonus. It advances only when
 						// the bonus ends.
 						Data.bonusNum = Data.bonusNum + Data.bonusNum + 1;
